@@ -1,0 +1,6 @@
+package com.torbedor.router.annotation;
+
+/** Names the router modules a class aggregates. */
+public @interface Modules {
+    String[] value();
+}
