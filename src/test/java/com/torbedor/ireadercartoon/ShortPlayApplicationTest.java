@@ -15,43 +15,17 @@ import com.torbedor.shortplay.login.open.ZYLoginUtil;
 import com.torbedor.utils.HandlerUtil;
 import com.torbedor.utils.NetwarnConfirm;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ShortPlayApplicationTest {
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        BackendServer.start();
-    }
-
-    /** Runs the main looper until the condition holds, for at most the given time. */
-    public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.getAsBoolean();
-    }
-
-    public static long received(String request) {
-        return BackendServer.requests().stream().filter(r -> r.contains(request)).count();
-    }
-
+public class ShortPlayApplicationTest extends AppTestBase {
     private ShortPlayApplication app() {
         return (ShortPlayApplication) RuntimeEnvironment.getApplication();
     }

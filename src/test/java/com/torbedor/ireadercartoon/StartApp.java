@@ -1,23 +1,15 @@
 package com.torbedor.ireadercartoon;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
 
 import backend.BackendServer;
 
@@ -25,13 +17,7 @@ import backend.BackendServer;
  * Starts the app in Robolectric, its host, against the backend stand-in, and prints what it shows:
  * mvn -q test -Dtest=StartApp [-Dactivity=class name]. Surefire's own runs skip this class.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        BackendServer.start();
-    }
-
+public class StartApp extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
@@ -44,7 +30,7 @@ public class StartApp {
             Class<Activity> activity = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             print(Robolectric.buildActivity(activity, intent).setup().get().getWindow().getDecorView());
         }
-        ShortPlayApplicationTest.await(() -> false, 1000);
+        await(() -> false, 1000);
         System.out.println("backend received " + BackendServer.requests());
     }
 

@@ -238,7 +238,7 @@ public class BaseWebActivity extends ActivityBase implements View.OnClickListene
     private void receivedTitle(String title) {
         HandlerUtil.runOnUiThread(() -> {
             if (headerTitle != null) {
-                headerTitle.setText("用户协议");
+                headerTitle.setText(title);
             }
         });
     }
