@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend server: a small HTTP server on 127.0.0.1 that answers form POSTs
- * with JSON {code, msg, data}. Each request is printed and kept, so that a run can read it.
+ * with JSON {code, msg, data}. Each request, and each SMS code it sends, is printed and kept, so
+ * that a run can read it.
  */
 package backend;
 
@@ -17,10 +18,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
+    // The last code sent to each phone.
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
     // Kept in the system properties, so that code in Robolectric's sandbox reads the same list.
     private static final String REQUESTS = "backend.requests";
 
@@ -74,6 +79,21 @@ public class BackendServer {
                 data.put("visitor_id", visitorId == null || visitorId.isEmpty() ? UUID.randomUUID().toString() : visitorId);
                 break;
             case "event/track":
+                break;
+            case "login/sms/code":
+                String code = String.format("%06d", new Random().nextInt(1000000));
+                codes.put(params.get("phone"), code);
+                System.out.println("backend: sms to " + params.get("phone") + ": " + code);
+                requests().add("sms to " + params.get("phone") + ": " + code);
+                break;
+            case "login/sms":
+                if (!codes.remove(params.get("phone"), params.get("code"))) {
+                    return reply(1001, "验证码错误", null);
+                }
+                data.put("user_id", "sms_" + params.get("phone")).put("user_name", params.get("phone"));
+                break;
+            case "login/third":
+                data.put("user_id", params.get("platform") + "_" + params.get("uid")).put("user_name", params.get("platform") + "用户");
                 break;
             default:
                 return reply(404, "no such endpoint: " + path, null);

@@ -295,9 +295,9 @@ public class ZYLoginActivity extends ActivityBase implements View.OnClickListene
                 H5Activity.startToH5(ZYLoginActivity.this, ZYPlatformUtil.getProtocol(), "用户协议", true);
             }
         };
-        spannableString.setSpan(agreementClickableSpan, 11, 15, 0);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_5CA4FB)), 11, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new UnderlineSpan(), 11, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementClickableSpan, 14, 18, 0);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_5CA4FB)), 14, 18, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), 14, 18, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
@@ -308,9 +308,9 @@ public class ZYLoginActivity extends ActivityBase implements View.OnClickListene
                 H5Activity.startToH5(ZYLoginActivity.this, ZYPlatformUtil.getPrivacy(), "隐私政策", true);
             }
         };
-        spannableString.setSpan(privacyClickableSpan, 16, 20, 0);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_5CA4FB)), 16, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new UnderlineSpan(), 16, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, 19, 23, 0);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_5CA4FB)), 19, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), 19, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans get no taps; the transparent highlight
         // hides the pressed background.

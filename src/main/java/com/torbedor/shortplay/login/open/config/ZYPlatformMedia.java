@@ -1,0 +1,7 @@
+package com.torbedor.shortplay.login.open.config;
+
+/** How a user logs in. */
+public enum ZYPlatformMedia {
+    SMS,
+    WEIXIN
+}
