@@ -86,7 +86,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void setPrimaryColorsId(int... colorIds) {
         primaryColors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
-            primaryColors[i] = getContext().getColor(colorIds[i]);
+            primaryColors[i] = getResources().getColor(colorIds[i]);
         }
     }
 
