@@ -1,9 +1,8 @@
 package com.torbedor.readBasics.net.network;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.torbedor.utils.HandlerUtil;
 import com.torbedor.utils.LOG;
 
 import org.json.JSONObject;
@@ -18,7 +17,6 @@ import java.util.Map;
 public class NetworkClient {
     public static final String TAG = "NetworkClient";
     private static NetworkClient instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String baseUrl = "";
 
     public interface Callback {
@@ -75,7 +73,7 @@ public class NetworkClient {
             }
             JSONObject result = answer;
             if (callback != null) {
-                mainHandler.post(() -> {
+                HandlerUtil.runOnUiThread(() -> {
                     if (result == null) {
                         callback.onFailure("网络错误");
                     } else if (result.optInt("code", -1) == 0) {
