@@ -67,7 +67,8 @@ public class ShortPlayApplicationTest extends AppTestBase {
         ShortPlayApplication fresh = new ShortPlayApplication();
         fresh.attachBaseContext(context.getBaseContext());
         fresh.onCreate();
-        assertTrue(await(() -> !ZYLoginUtil.getVisitorId().isEmpty(), 5000));
+        // The id the backend issues; another test's late answer may bring an older one first.
+        assertTrue(await(() -> ZYLoginUtil.getVisitorId().matches("[0-9a-f-]{36}"), 5000));
         assertTrue(ShadowLog.getLogsForTag(VodDemoApi.TAG).get(0).msg.contains("licence refused"));
     }
 

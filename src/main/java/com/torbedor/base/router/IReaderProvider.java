@@ -1,8 +1,5 @@
 package com.torbedor.base.router;
 
-import android.os.Bundle;
-
-/** The reader plugin's entry: opens a book at a chapter. */
+/** The reader plugin's entry. */
 public interface IReaderProvider {
-    void openBook(int bookId, int chapterId, String from, Bundle extras);
 }

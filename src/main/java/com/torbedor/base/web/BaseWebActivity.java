@@ -3,6 +3,7 @@ package com.torbedor.base.web;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -259,7 +260,11 @@ public class BaseWebActivity extends ActivityBase implements View.OnClickListene
                                         long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LOG.E(TAG, e.getMessage());
+                }
             }
 
         });
@@ -360,7 +365,7 @@ public class BaseWebActivity extends ActivityBase implements View.OnClickListene
             } catch (Exception e) {
                 LOG.E(TAG, e.getMessage());
             }
-            return super.onRenderProcessGone(view, detail);
+            return true;
         }
 
         @Override

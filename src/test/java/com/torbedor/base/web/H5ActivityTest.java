@@ -95,6 +95,16 @@ public class H5ActivityTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://pages.example/a.apk"), intent.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("nothing://a.apk", "", "", "", 1);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aGoneRendererClosesOnlyTheScreen() {
+        H5Activity activity = open(true, null);
+        assertTrue(shadowOf(activity.webView).getWebViewClient().onRenderProcessGone(activity.webView, null));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -265,10 +265,7 @@ public class ZYLoginActivity extends ActivityBase implements View.OnClickListene
             }
             openGetCodeActivity(phoneStr);
         }else if(viewId == R.id.login_wechat){
-            IReaderProvider provider = (IReaderProvider) com.torbedor.router.api.Router.getInstance().getProvider("/plugin/pluginwebdiff_reader_shortstory/enter/ReaderProviderImpl");
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("from_delivery",false);
-            provider.openBook(12857422, -1, "detail",bundle);
+            loginWithWeixin();
         }
     }
 

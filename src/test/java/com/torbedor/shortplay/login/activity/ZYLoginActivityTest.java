@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import enter.ReaderProviderImpl;
 import loginlistener.LoginListenerStore;
 
 public class ZYLoginActivityTest extends AppTestBase {
@@ -111,8 +109,8 @@ public class ZYLoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theWechatButtonOpensTheBookInTheReader() {
+    public void theWechatButtonStartsWechatLogin() {
         activity.wechatView.performClick();
-        assertTrue(ShadowLog.getLogsForTag(ReaderProviderImpl.TAG).get(0).msg.contains("book=12857422"));
+        assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
     }
 }
