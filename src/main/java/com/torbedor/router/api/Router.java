@@ -4,7 +4,6 @@ import android.content.Context;
 
 public class Router {
     private static final Router instance = new Router();
-    private ClassLoaderResolver resolver;
 
     public interface ClassLoaderResolver {
         ClassLoader getClassLoader(String pluginName);
@@ -14,7 +13,7 @@ public class Router {
         return instance;
     }
 
+    /** No route is looked up yet, so the resolver is not kept. */
     public void init(Context context, ClassLoaderResolver resolver) {
-        this.resolver = resolver;
     }
 }
