@@ -6,18 +6,16 @@ package com.qihoo360.replugin;
 
 import android.content.Context;
 
-import pluginconfig.PluginConfig;
-
 public class RePlugin {
     private static Context hostContext;
 
-    /** The host's entry points: c at attachBaseContext, e at onCreate. */
-    public static class a {
-        public static void c(Context context, PluginConfig config) {
+    /** The host's entry points, called from its Application's methods of the same names. */
+    public static class App {
+        public static void attachBaseContext(Context context, RePluginConfig config) {
             hostContext = config.isEnabled() ? context : null;
         }
 
-        public static void e() {
+        public static void onCreate() {
         }
     }
 

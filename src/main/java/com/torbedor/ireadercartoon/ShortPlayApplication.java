@@ -10,6 +10,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.bytedance.volc.voddemo.VodDemoApi;
 import com.qihoo360.replugin.RePlugin;
+import com.qihoo360.replugin.RePluginConfig;
 import com.qihoo360.replugin.base.IPC;
 import com.torbedor.app.CoreContext;
 import com.torbedor.base.APP;
@@ -45,8 +46,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
-
-import pluginconfig.PluginConfig;
 
 import privacyinit.PrivacyAgreedInitializer;
 
@@ -176,7 +175,7 @@ public class ShortPlayApplication extends MultiDexApplication {
         super.attachBaseContext(base);
         
         // 初始化 RePlugin 插件化框架
-        RePlugin.a.c(this, new PluginConfig()
+        RePlugin.App.attachBaseContext(this, new RePluginConfig()
                 .setEnabled(true)
         );
         // 初始化路由
@@ -231,7 +230,7 @@ public class ShortPlayApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         // 初始化 RePlugin 插件化框架
-        RePlugin.a.e();
+        RePlugin.App.onCreate();
 
         // Application.onCreate runs in every process of the app; this setup runs only in the
         // persistent one.

@@ -1,10 +1,10 @@
 /* Stand-in for RePlugin's configuration. */
-package pluginconfig;
+package com.qihoo360.replugin;
 
-public class PluginConfig {
+public class RePluginConfig {
     private boolean enabled;
 
-    public PluginConfig setEnabled(boolean enabled) {
+    public RePluginConfig setEnabled(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
