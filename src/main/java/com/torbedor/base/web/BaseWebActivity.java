@@ -71,14 +71,14 @@ public class BaseWebActivity extends ActivityBase implements View.OnClickListene
         ViewGroup.LayoutParams params = statusBar.getLayoutParams();
         params.height = ScreenUtils.getStatusBarHeight(this);
         statusBar.setLayoutParams(params);
-        webRoot = (LinearLayout) findViewById(R.id.root);
-        webContainer = (RelativeLayout) findViewById(R.id.web_container);
-        webView = (BaseWebView) findViewById(R.id.web_view);
+        webRoot = findViewById(R.id.root);
+        webContainer = findViewById(R.id.web_container);
+        webView = findViewById(R.id.web_view);
         header = findViewById(R.id.header);
-        headerTitle = (TextView) findViewById(R.id.header_title);
+        headerTitle = findViewById(R.id.header_title);
         imgFinish = header.findViewById(R.id.header_left_btn);
         imgFinish.setOnClickListener(this);
-        webProgress = (WebProgress) findViewById(R.id.base_web_progress);
+        webProgress = findViewById(R.id.base_web_progress);
         webProgress.setColor("#FFEB90", "#FFEB90");
     }
 
