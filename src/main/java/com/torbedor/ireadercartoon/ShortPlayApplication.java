@@ -14,6 +14,7 @@ import com.qihoo360.replugin.RePluginConfig;
 import com.qihoo360.replugin.base.IPC;
 import com.torbedor.app.CoreContext;
 import com.torbedor.base.APP;
+import com.torbedor.base.BuildConfig;
 import com.torbedor.network.URL;
 import com.torbedor.readBasics.net.network.NetworkClient;
 import com.torbedor.router.annotation.Modules;
@@ -113,7 +114,7 @@ public class ShortPlayApplication extends MultiDexApplication {
 
     private void initAppInfo(){
         APPUtil.APPLICATION_ID = "com.torbedor.app.shortplay.yikan";
-        APPUtil.PLGUIN_API_VERSION = 7720200;
+        APPUtil.PLGUIN_API_VERSION = BuildConfig.PLGUIN_API_VERSION;
         APPUtil.VERSION_CODE = 1;
         APPUtil.VERSION_NAME = "1.0.0";
         APPUtil.INNER_VERSION_CODE = "17721505";//内部版本号
@@ -127,8 +128,8 @@ public class ShortPlayApplication extends MultiDexApplication {
         APPUtil.VERSION_SEARCH=104;
         APPUtil.VERSION_FIND=101;
         APPUtil.IS_DG_CONFIG=false;
-        APPUtil.CUSTOMER_ID = "341252";
-        PATH.FOLDER_NAME = "iReader";
+        APPUtil.CUSTOMER_ID = BuildConfig.CUSTOMER_ID;
+        PATH.FOLDER_NAME = BuildConfig.FOLDER_NAME;
     }
 
     // Must run before anything in this process reads KVStorage.
