@@ -73,9 +73,6 @@ object ShortCutManager {
      * name is non-empty.
      */
     var tempPushId: String? = null//临时保存 待处理 ,处理完置空
-        set(value) {
-            field = value
-        }
         get() {
             val pushId = field
             if (account().name.isNotEmpty()) {
@@ -272,16 +269,16 @@ object ShortCutManager {
     private fun getShortId(action:String?):String?{
         action?.let {
             when(it) {
-                "com.torbedor.app.shortplay.yikan.continue.play" -> {
+                SHORTCUT_ACTION_CONTINUE_PLAY -> {
                     return SHORTCUT_ID_CONTINUE_PLAY
                 }
-                "com.torbedor.app.shortplay.yikan.free.get.coin" -> {
+                SHORTCUT_ACTION_FREE_GET_COIN -> {
                     return SHORTCUT_ID_FREE_GET_COIN
                 }
-                "com.torbedor.app.shortplay.yikan.feedback" -> {
+                SHORTCUT_ACTION_FEEDBACK -> {
                     return SHORTCUT_ID_FEEDBACK
                 }
-                "com.torbedor.app.shortplay.yikan.clean.cache" -> {
+                SHORTCUT_ACTION_CLEAN_CACHE -> {
                     return SHORTCUT_ID_CLEAN_CACHE
                 }
             }
